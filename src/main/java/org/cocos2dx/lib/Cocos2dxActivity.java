@@ -152,14 +152,8 @@ public abstract class Cocos2dxActivity extends Activity implements
 						switch (type) {
 						case 0:
 							if(obj>0){
-								Message temp = new Message();
-								temp.what = message_success;
-								temp.obj = "获得:"+obj.intValue()+"金币";
-								handler.sendMessage(temp);
 								// The float balance is truncated: 12.7 credits 12 and consumes 12.
-								score_DJ = obj.intValue();
-								getScore_DJ = true;
-								useScoreDJ(score_DJ);
+								useScoreDJ(obj.intValue());
 							}
 							break;
 						default:
@@ -171,7 +165,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 		});
 	}
 	/**
-	 * Consumes on the UI thread; the response is not inspected.
+	 * Consumes on the UI thread; only a consume that succeeds is credited.
 	 */
 	public static void useScoreDJ(final int score){
 		self.runOnUiThread(new Runnable() {
@@ -181,6 +175,14 @@ public abstract class Cocos2dxActivity extends Activity implements
 					@Override
 					public void onResponse(int type, Integer obj) {
 						switch (type) {
+						case 0:
+							Message temp = new Message();
+							temp.what = message_success;
+							temp.obj = "获得:"+score+"金币";
+							handler.sendMessage(temp);
+							score_DJ = score;
+							getScore_DJ = true;
+							break;
 						default:
 							break;
 						}
