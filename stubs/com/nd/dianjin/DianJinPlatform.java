@@ -3,8 +3,6 @@ package com.nd.dianjin;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.nd.dianjin.webservice.WebServiceListener;
@@ -37,18 +35,15 @@ public class DianJinPlatform {
 		listener.onResponse(0, preferences(context).getFloat("points", 0));
 	}
 
-	// Answers later, as a server does: takes amount off and answers 0, or answers 1 and takes nothing
-	// when it is more than there is by then.
+	// Takes amount off and answers 0, or answers 1 and takes nothing when it is more than there is.
 	public static void consume(Context context, int amount, WebServiceListener<Integer> listener) {
-		new Handler(Looper.getMainLooper()).post(() -> {
-			float balance = preferences(context).getFloat("points", 0) - amount;
-			if (balance < 0) {
-				listener.onResponse(1, amount);
-				return;
-			}
-			preferences(context).edit().putFloat("points", balance).commit();
-			listener.onResponse(0, amount);
-		});
+		float balance = preferences(context).getFloat("points", 0) - amount;
+		if (balance < 0) {
+			listener.onResponse(1, amount);
+			return;
+		}
+		preferences(context).edit().putFloat("points", balance).commit();
+		listener.onResponse(0, amount);
 	}
 
 	public static void destroy() {

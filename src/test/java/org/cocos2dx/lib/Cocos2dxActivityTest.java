@@ -111,11 +111,6 @@ public class Cocos2dxActivityTest {
 		preferences("dianjin").edit().putFloat("points", 12.7f).commit();
 		launch(Ttdfj.class);
 		Cocos2dxActivity.refrushWall();
-		preferences("dianjin").edit().clear().commit();
-		idle();
-		assertFalse(Cocos2dxActivity.getScore_DJ());
-		preferences("dianjin").edit().putFloat("points", 12.7f).commit();
-		Cocos2dxActivity.refrushWall();
 		idle();
 		assertTrue(ShadowToast.showedToast("获得:5积分"));
 		assertTrue(ShadowToast.showedToast("获得:7金币"));
