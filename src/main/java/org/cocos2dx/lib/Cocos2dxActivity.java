@@ -29,7 +29,7 @@ import org.cocos2dx.ttdfj.R;
 public abstract class Cocos2dxActivity extends Activity implements
 		Cocos2dxHelper.Cocos2dxHelperListener, UpdateScordNotifier {
 
-	private Cocos2dxGLSurfaceView mGLSurefaceView;
+	private Cocos2dxGLSurfaceView mGLSurfaceView;
 	private Cocos2dxHandler mHandler;
 	public static Cocos2dxSound game_sound;
 	public static Cocos2dxActivity self;
@@ -82,7 +82,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 		score_YouMi = 0;
 		score_WP = 0;
 		score_DJ = 0;
-		// init() must run first: it creates mHandler and mGLSurefaceView, which onResume and the
+		// init() must run first: it creates mHandler and mGLSurfaceView, which onResume and the
 		// dialog methods use.
 		init();
 		
@@ -310,7 +310,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 		Log.d("activity", "onResume");
 		
 		Cocos2dxHelper.onResume();
-		mGLSurefaceView.onResume();
+		mGLSurfaceView.onResume();
 	}
 
 	@Override
@@ -319,7 +319,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 		MobclickAgent.onPause(this);
 		Log.d("activity", "onPause");
 		Cocos2dxHelper.onPause();
-		mGLSurefaceView.onPause();
+		mGLSurfaceView.onPause();
 	}
 
 	// ===========================================================
@@ -360,7 +360,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 	@Override
 	public void runOnGLThread(final Runnable pRunnable) {
 		// Runs pRunnable later on the GL thread, not on the caller's thread.
-		this.mGLSurefaceView.queueEvent(pRunnable);
+		this.mGLSurfaceView.queueEvent(pRunnable);
 	}
 
 	public void init() {
@@ -387,13 +387,13 @@ public abstract class Cocos2dxActivity extends Activity implements
 		framelayout.addView(edittext);
 
 		// Cocos2dxGLSurfaceView
-		mGLSurefaceView = this.onCreateGLSurfaceView();
+		mGLSurfaceView = this.onCreateGLSurfaceView();
 
 		// ...add to FrameLayout
-		framelayout.addView(mGLSurefaceView);
+		framelayout.addView(mGLSurfaceView);
 
-		mGLSurefaceView.setCocos2dxRenderer(new Cocos2dxRenderer());
-		mGLSurefaceView.setCocos2dxEditText(edittext);
+		mGLSurfaceView.setCocos2dxRenderer(new Cocos2dxRenderer());
+		mGLSurfaceView.setCocos2dxEditText(edittext);
 
 		// Set framelayout as the content view
 		setContentView(framelayout);
