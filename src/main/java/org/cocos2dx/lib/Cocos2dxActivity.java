@@ -333,8 +333,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 	
 	public void showDialog3(String pTitle, String pMessage){
 		Message msg = new Message();
-		// The what code tells this dialog apart from showDialog (1) and showEditTextDialog (2).
-		msg.what = 3;
+		msg.what = Cocos2dxHandler.HANDLER_SHOW_EXIT_DIALOG;
 		msg.obj = new Cocos2dxHandler.DialogMessage(pTitle, pMessage);
 		mHandler.sendMessage(msg);
 	}
@@ -342,7 +341,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 	@Override
 	public void showDialog(String pTitle, String pMessage) {
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = Cocos2dxHandler.HANDLER_SHOW_DIALOG;
 		msg.obj = new Cocos2dxHandler.DialogMessage(pTitle, pMessage);
 		mHandler.sendMessage(msg);
 	}
@@ -351,7 +350,7 @@ public abstract class Cocos2dxActivity extends Activity implements
 	public void showEditTextDialog(String pTitle, String pContent,
 			int pInputMode, int pInputFlag, int pReturnType, int pMaxLength) {
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = Cocos2dxHandler.HANDLER_SHOW_EDITBOX_DIALOG;
 		msg.obj = new Cocos2dxHandler.EditBoxMessage(pTitle, pContent,
 				pInputMode, pInputFlag, pReturnType, pMaxLength);
 		mHandler.sendMessage(msg);
