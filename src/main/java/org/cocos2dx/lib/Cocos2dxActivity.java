@@ -279,10 +279,10 @@ public abstract class Cocos2dxActivity extends Activity implements
 		game_sound.preloadEffect("sound/gift.mp3");
 	}
 	/**
-	 * pTitle is a file name under sound/, for example "click.mp3".
+	 * pFileName is a file name under sound/, for example "click.mp3".
 	 */
-	public static void playEffect(String pTitle){
-		game_sound.playEffect("sound/"+pTitle,false);
+	public static void playEffect(String pFileName){
+		game_sound.playEffect("sound/"+pFileName,false);
 		
 	}
 	public static void keyExitEx(){
