@@ -105,8 +105,8 @@ public abstract class Cocos2dxActivity extends Activity implements
 	}
 
 	// Reads an online config switch; empty means off
-	public static int um_on_off(String eventid){
-		String value =MobclickAgent.getConfigParams(self, eventid);
+	public static int um_on_off(String key){
+		String value =MobclickAgent.getConfigParams(self, key);
 		if(!value.equals("")){
 			// A non-empty value must be a decimal integer, or parseInt throws.
 			return Integer.parseInt(value);
